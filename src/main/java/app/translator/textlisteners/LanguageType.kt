@@ -1,0 +1,4 @@
+package app.translator.textlisteners
+
+/** The side of the translation that a language choice applies to. */
+enum class LanguageType { SOURCE, TARGET }
