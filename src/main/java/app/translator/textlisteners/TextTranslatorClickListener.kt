@@ -415,7 +415,8 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                     historyDateTime = historyDateFormat!!.format(Date())
 
                     binding!!.inputActionsLayout.visibility = View.GONE
-                    // The dialog is dismissed right here only when both languages are equal.
+                    // The dialog is dismissed right here when both languages are equal, and by
+                    // TranslatorRunnable mode 5 otherwise, also when the input is blank.
                     showLoadingDialog()
                     val handler = Handler()
 
@@ -473,10 +474,10 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                             binding!!.bottomLayout.visibility = View.GONE
 
                             minimizeKeyboard(v)
-
-                            // Mode 5 is posted after the keyboard has been closed.
-                            handler.postDelayed(TranslatorRunnable(activity, 5), 1500)
                         }
+
+                        // Mode 5 is posted after the keyboard has been closed.
+                        handler.postDelayed(TranslatorRunnable(activity, 5), 1500)
 
                     } else {
                         // Both languages match, so the loading dialog shown above is dismissed
