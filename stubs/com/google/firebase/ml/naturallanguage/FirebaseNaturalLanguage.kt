@@ -10,6 +10,7 @@ import com.optimaize.langdetect.LanguageDetectorBuilder
 import com.optimaize.langdetect.i18n.LdLocale
 import com.optimaize.langdetect.ngram.NgramExtractors
 import com.optimaize.langdetect.profiles.LanguageProfileReader
+import com.optimaize.langdetect.text.CommonTextObjectFactories
 
 class FirebaseNaturalLanguage private constructor() {
     val languageIdentification = FirebaseLanguageIdentification()
@@ -28,9 +29,10 @@ class FirebaseLanguageIdentification internal constructor() {
             .withProfiles(LanguageProfileReader().readBuiltIn(languages))
             .build()
     }
+    private val cleanText = CommonTextObjectFactories.forDetectingShortCleanText()
 
     /** Completes, on the main thread, with the code of the most probable language, or "und" for none. */
     fun identifyLanguage(text: String): Task<String> = Tasks.call(TaskExecutors.MAIN_THREAD) {
-        detector.getProbabilities(text).maxByOrNull { it.probability }?.locale?.language ?: "und"
+        detector.getProbabilities(cleanText.forText(text)).maxByOrNull { it.probability }?.locale?.language ?: "und"
     }
 }
