@@ -105,18 +105,16 @@ class TextTranslatorActTest {
 
     @Test
     fun choosingLanguagesChecksCurrentAndSetsPicked() {
-        views.sourceLanguageText.performClick()
-        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().listView.checkedItemPosition)
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
-        assertEquals("French", views.sourceLanguageText.text.toString())
-        assertEquals("fr", views.sourceLanguageText.tag)
+        for ((label, current, picked) in listOf(Triple(views.sourceLanguageText, 0, 2), Triple(views.targetLanguageText, 1, 3))) {
+            label.performClick()
+            assertEquals(current, ShadowAlertDialog.getLatestAlertDialog().listView.checkedItemPosition)
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(picked)
+            assertEquals(activity.languageNames[picked], label.text.toString())
+            assertEquals(activity.languageCodes[picked], label.tag)
+        }
+        assertEquals("French", activity.sourceLanguage)
+        assertEquals("de", activity.targetLanguageCode)
         assertEquals(2, activity.sourcePosition)
-
-        views.targetLanguageText.performClick()
-        assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().listView.checkedItemPosition)
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3)
-        assertEquals("German", views.targetLanguageText.text.toString())
-        assertEquals("de", views.targetLanguageText.tag)
         assertEquals(3, activity.targetPosition)
     }
 
@@ -263,6 +261,8 @@ class TextTranslatorActTest {
     fun identifiedLanguageBecomesSourceBeforeTranslating() {
         pickLanguage(views.sourceLanguageText, 2)
         pickLanguage(views.targetLanguageText, 0)
+        translate("1234")
+        assertEquals("French", views.sourceLanguageText.text.toString())
         translate("hola amigo, mi familia y mi casa con el gato")
         assertEquals("Spanish", views.sourceLanguageText.text.toString())
         assertEquals("hello friend, my family and my house with the cat", views.resultText.text.toString())
