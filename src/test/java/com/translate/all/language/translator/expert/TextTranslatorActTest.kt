@@ -38,6 +38,7 @@ class TextTranslatorActTest {
     @Before
     fun start() {
         activity = Robolectric.buildActivity(TextTranslatorAct::class.java).setup().get()
+        DABapp.databaseWriteExecutor.submit { DABapp.getInstance(activity).clearAllTables() }.get()
     }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -316,6 +317,6 @@ class TextTranslatorActTest {
             row.findViewById<TextView>(android.R.id.text1).text.toString() + " = " +
                 row.findViewById<TextView>(android.R.id.text2).text.toString()
         }
-        assertTrue(rows.toString(), rows.containsAll(listOf("good morning = bueno mañana", "good night = bueno noche")))
+        assertEquals(listOf("good morning = bueno mañana", "good night = bueno noche"), rows)
     }
 }
