@@ -402,7 +402,6 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
 
             8->{
                 activity.apply {
-                    isTranslated = true
                     // Seconds resolution with Locale.US, so month names do not depend on the
                     // device language. This value is the key that toggleBookmark matches against,
                     // so two translations in the same second share a key.
@@ -426,6 +425,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                         val check: String = binding!!.sourceEditText.text.toString().trim { it <= ' ' }
 
                         if (check.length != 0) {
+                            isTranslated = true
 
                             val input: String = binding!!.sourceEditText.text.toString()
 

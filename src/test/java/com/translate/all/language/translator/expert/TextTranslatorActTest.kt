@@ -275,12 +275,13 @@ class TextTranslatorActTest {
         views.translateButton.performClick()
         idle(2)
         assertFalse(activity.loadingDialog!!.isShowing)
+        assertFalse(activity.isTranslated)
 
         pickLanguage(views.targetLanguageText, 0)
         translate("good morning")
         assertEquals("Both languages are same change the language first", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, views.resultCard.visibility)
-        assertFalse(activity.loadingDialog!!.isShowing)
+        assertFalse(activity.loadingDialog!!.isShowing || activity.isTranslated)
     }
 
     @Test
