@@ -215,13 +215,13 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                         // The names and codes are swapped as pairs so each label's tag stays
                         // matched to its text.
                         val temp = sourceLanguage
-                        val temp1 = sourceLanguageCode
+                        val tempCode = sourceLanguageCode
 
                         sourceLanguage = targetLanguage
                         targetLanguage = temp
 
                         sourceLanguageCode = targetLanguageCode
-                        targetLanguageCode = temp1
+                        targetLanguageCode = tempCode
 
                         binding!!.sourceLanguageText.text = sourceLanguage
                         binding!!.targetLanguageText.text = targetLanguage
@@ -271,13 +271,13 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                     } else {
 
                         val temp = sourceLanguage
-                        val temp1 = sourceLanguageCode
+                        val tempCode = sourceLanguageCode
 
                         sourceLanguage = targetLanguage
                         targetLanguage = temp
 
                         sourceLanguageCode = targetLanguageCode
-                        targetLanguageCode = temp1
+                        targetLanguageCode = tempCode
 
                         // Both texts are read before either view is written, so the exchange does
                         // not lose one side.
@@ -864,39 +864,39 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
 
                 isBookmarkRemoved = false
 
-                val sno = sourceLanguage
-                val topic = targetLanguage
-                val topiccode = targetLanguageCode
-                val stardate = sourceLanguageCode
+                val source = sourceLanguage
+                val target = targetLanguage
+                val targetCode = targetLanguageCode
+                val sourceCode = sourceLanguageCode
 
-                val setprevious = currentDateTime
+                val dateTime = currentDateTime
                 // If any language name, code or the timestamp is null, currentBookmark becomes
                 // null instead of a partial entry.
                 currentBookmark =
                     when {
-                        sno == null -> {
+                        source == null -> {
                             null
                         }
-                        topic == null -> {
+                        target == null -> {
                             null
                         }
-                        topiccode == null -> {
+                        targetCode == null -> {
                             null
                         }
-                        stardate == null -> {
+                        sourceCode == null -> {
                             null
                         }
-                        setprevious == null -> {
+                        dateTime == null -> {
                             null
                         }
                         else -> {
                             BookmarkHistory(
                                 binding!!.sourceEditText.text.toString(),
                                 binding!!.resultText.text.toString(),
-                                sno, topic,
-                                stardate, topiccode,
+                                source, target,
+                                sourceCode, targetCode,
                                 sourcePosition,
-                                targetPosition, setprevious
+                                targetPosition, dateTime
                             )
                         }
                     }
