@@ -26,7 +26,6 @@ import tasks.TaskFailureListener
 import translation.LanguageIdListener
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.HashMap
 import java.util.Locale
 
 /**
@@ -237,10 +236,8 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
 
                         // With no result yet, the input is copied to the result view and written
                         // back into the field to place the cursor at the end.
-                        var target = binding!!.sourceEditText.text.toString()
+                        val target = binding!!.sourceEditText.text.toString()
                         binding!!.resultText.text  = target
-
-                        target = binding!!.sourceEditText.text.toString()
                         binding!!.sourceEditText.setText(target)
                         binding!!.sourceEditText.setSelection(binding!!.sourceEditText.text.length)
 
@@ -256,10 +253,8 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                             textToSpeech!!.stop()
                         }
 
-                        val size = binding!!.sourceEditText.text.toString().length
-
                         // Input that is empty after the swap clears any translation state.
-                        if (size == 0) {
+                        if (binding!!.sourceEditText.text.isEmpty()) {
                             binding!!.sourceEditText.text.clear()
                             resetTranslation()
                         }
@@ -299,8 +294,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                         binding!!.sourceEditText.setText(source)
                         binding!!.sourceEditText.setSelection(binding!!.sourceEditText.text.length)
 
-                        val size = binding!!.sourceEditText.text.toString().length
-                        if (size == 0) {
+                        if (binding!!.sourceEditText.text.isEmpty()) {
                             resetTranslation()
                             binding!!.sourceEditText.text.clear()
                         }
@@ -311,11 +305,8 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
 
                         // Rebinds the language labels to fresh listeners for actions 2 and 3 after
                         // the swap.
-                        val sourceclick = TextTranslatorClickListener(activity,2)
-                        binding!!.sourceLanguageText.setOnClickListener(sourceclick)
-
-                        val targetclick = TextTranslatorClickListener(activity,3)
-                        binding!!.targetLanguageText.setOnClickListener(targetclick)
+                        binding!!.sourceLanguageText.setOnClickListener(TextTranslatorClickListener(activity, 2))
+                        binding!!.targetLanguageText.setOnClickListener(TextTranslatorClickListener(activity, 3))
 
                         // With a result showing, the result tools stay visible. Otherwise the
                         // translate button returns and the result view mirrors the input.
@@ -554,9 +545,6 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                             // Mode 1 tells the listener the source side is speaking, so it
                             // restores the source icons when speech ends.
                             textToSpeech!!.setOnUtteranceProgressListener(SpeechProgressListener(activity, 1))
-
-                            val map: MutableMap<String, String> = HashMap()
-                            map["utteranceId"] = "unique_id"
 
                             // Speaks from speechStartIndex to the end. substring throws if that
                             // index exceeds the text length. QUEUE_FLUSH drops anything already
@@ -843,7 +831,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
             bookmarkViewModel!!.allBookmarks.observe(this, Observer { list -> bookmarks = list })
 
             // Look for a bookmark saved with the current translation time
-            val savedBookmarks = bookmarks as ArrayList<BookmarkHistory>
+            val savedBookmarks = bookmarks!!
             var count = 0
             var index = 0
             // Bookmarks are identified only by the translation timestamp. If several match, the
@@ -1014,9 +1002,6 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
 
                     // Mode 0 marks the target side as the one speaking.
                     textToSpeech!!.setOnUtteranceProgressListener(SpeechProgressListener(activity, 0))
-
-                    val map: java.util.HashMap<String, String> = java.util.HashMap<String, String>()
-                    map.put("utteranceId", "unique_id")
 
                     // Same rules as source speech: starts at speechStartIndex, which must not
                     // exceed the result length, and flushes any queued utterance.
