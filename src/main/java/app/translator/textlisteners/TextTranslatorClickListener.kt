@@ -41,7 +41,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
 
                     // Trimming every character up to ' ' removes spaces and control characters, so
                     // input made only of whitespace does nothing.
-                    var check = binding!!.sourceEditText.text.toString().trim { it <= ' ' }
+                    val check = binding!!.sourceEditText.text.toString().trim { it <= ' ' }
                     if (check.length != 0) {
                         // Editing invalidates the shown translation, so the result is hidden and
                         // isTranslated is cleared.
@@ -325,7 +325,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                             binding!!.resultToolsLayout.visibility = View.GONE
                         }
 
-                        if (binding!!.resultText.getText() == null) {
+                        if (binding!!.resultText.text == null) {
                             target = binding!!.sourceEditText.text.toString()
                             binding!!.resultText.text = target
                         }
@@ -521,7 +521,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                     // The extras "target" and "result" carry the target language name and the
                     // result text to the full-screen view.
                     intent.putExtra("target",  binding!!.targetLanguageText.text.toString())
-                    intent.putExtra("result",  binding!!.resultText.getText().toString())
+                    intent.putExtra("result",  binding!!.resultText.text.toString())
                     startActivity(intent)
                 }
             }
@@ -537,7 +537,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                     // A null engine is reported as an unsupported language rather than treated as
                     // an error.
                     if (textToSpeech != null) {
-                        if (textToSpeech!!.isSpeaking == false) {
+                        if (!textToSpeech!!.isSpeaking) {
                             binding!!.sourceSpeakerIcon.visibility = View.GONE
                             binding!!.sourceSpeakButton.setImageResource(R.drawable.stop_ic)
                             binding!!.sourceSpeakingView.visibility = View.VISIBLE
@@ -588,7 +588,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
             }
 
             14->{
-                pasteClipboard(v);
+                pasteClipboard(v)
             }
 
             15->{
@@ -599,7 +599,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                 activity.apply {
                     // Copies the result text. Action 17 copies the input text instead, under the
                     // same clip label.
-                    val text: String? = binding!!.resultText.text.toString()
+                    val text: String = binding!!.resultText.text.toString()
 
                     val clipboard = getSystemService(
                         Context.CLIPBOARD_SERVICE
@@ -651,7 +651,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
             else->{
                 //Back
                 activity.apply {
-                activity!!.minimizeKeyboard(v)
+                    minimizeKeyboard(v)
                     onBackPressed()
                 }
             }
@@ -686,7 +686,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
 
     private fun handleTextInputFull(v: View) {
         activity.apply {
-            var check: String = binding!!.sourceEditText.text.toString().trim { it <= ' ' }
+            val check: String = binding!!.sourceEditText.text.toString().trim { it <= ' ' }
             if (check.length != 0) {
                 binding!!.resultLayout.visibility = View.INVISIBLE
                 binding!!.resultCard.visibility = View.GONE
@@ -962,7 +962,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                         // getSelectionStart returns -1 when the field has no cursor, which makes
                         // insert throw. Any such exception is swallowed, so the paste silently
                         // does nothing.
-                        val index: Int = binding!!.sourceEditText.getSelectionStart()
+                        val index: Int = binding!!.sourceEditText.selectionStart
                         binding!!.sourceEditText.text.insert(index, copiedText)
                     } catch (e: Exception) {
                     }
@@ -980,9 +980,9 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
                 if (copiedText != null) {
                     try {
                         // Insert the clipboard text at the cursor position
-                        val index: Int = binding!!.sourceEditText.getSelectionStart()
+                        val index: Int = binding!!.sourceEditText.selectionStart
                         binding!!.sourceEditText.text.insert(index, copiedText)
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                     }
                 }
             }
@@ -995,7 +995,7 @@ class TextTranslatorClickListener(private val activity: TextTranslatorAct, priva
         val  editText = binding!!.resultText.text.toString()
             if (textToSpeech != null) {
 
-                if (!textToSpeech!!.isSpeaking()) {
+                if (!textToSpeech!!.isSpeaking) {
                     binding!!.targetSpeakerIcon.visibility = View.GONE
                     binding!!.targetSpeakButton.setImageResource(R.drawable.stop_ic)
                     binding!!.targetSpeakingView.visibility = View.VISIBLE
